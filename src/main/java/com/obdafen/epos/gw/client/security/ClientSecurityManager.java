@@ -14,11 +14,9 @@ import java.security.PublicKey;
 import java.security.Signature;
 import java.security.cert.Certificate;
 import java.security.cert.CertificateFactory;
+import java.util.Base64;
 
 import org.apache.log4j.Logger;
-
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
 
 public class ClientSecurityManager
 {
@@ -72,7 +70,7 @@ public class ClientSecurityManager
 			sig.initVerify(key);
 			sig.update(paymentMsg.getBytes());
 			in.close();
-			return sig.verify(new BASE64Decoder().decodeBuffer(newSignature));
+			return sig.verify(Base64.getMimeDecoder().decode(newSignature));
 		} catch (Exception ex) {
 			logger.error(ex);
 			try {
@@ -102,7 +100,7 @@ public class ClientSecurityManager
 		if (source == null) {
 			return null;
 		}
-		String s = new BASE64Encoder().encode(source);
+		String s = Base64.getEncoder().encodeToString(source);
 		BufferedReader bufferedreader = new BufferedReader(new StringReader(s));
 		StringBuffer stringbuffer = new StringBuffer();
 		String s1 = new String();

@@ -1,9 +1,9 @@
 package com.obdafen.epos.gw.client.commcommponent.factory;
 
+import com.obdafen.epos.gw.client.commcommponent.msgprocess.IBase64Coder;
 import com.obdafen.epos.gw.client.commcommponent.msgprocess.IDeflaterProc;
 import com.obdafen.epos.gw.client.commcommponent.msgprocess.IInflaterProc;
 import com.obdafen.epos.gw.client.commcommponent.msgprocess.IMsgTrans;
-import com.obdafen.epos.gw.client.util.Base64;
 
 import java.io.IOException;
 
@@ -19,6 +19,8 @@ public class MsgTrans implements IMsgTrans
 	private IDeflaterProc def = DeflaterFactory.getInstance();
 	/* 解压缩组件 */
 	private IInflaterProc inf = InflaterFactory.getInstance();
+	/* Base64 编解码组件 */
+	private IBase64Coder coder = Base64CoderFactory.getInstance();
 
 	public void IMsgTrans()
 	{
@@ -30,7 +32,7 @@ public class MsgTrans implements IMsgTrans
 	@Override
 	public byte[] Deflater_Encoder(byte[] inByte) throws IOException
 	{
-		return Base64.encode(def.deflater(inByte, inByte.length));
+		return coder.encode(def.deflater(inByte, inByte.length));
 	}
 
 	/*
@@ -39,7 +41,7 @@ public class MsgTrans implements IMsgTrans
 	@Override
 	public byte[] Decoder_Inflater(byte[] outByte) throws IOException
 	{
-		byte[] tmp = Base64.decode(outByte);
+		byte[] tmp = coder.decode(outByte);
 		return inf.inflater(tmp, tmp.length);
 	}
 

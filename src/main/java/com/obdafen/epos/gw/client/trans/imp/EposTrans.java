@@ -1,6 +1,7 @@
 package com.obdafen.epos.gw.client.trans.imp;
 
 import com.obdafen.epos.gw.client.commcommponent.factory.MsgTrans;
+import com.obdafen.epos.gw.client.config.GWConstant;
 import com.obdafen.epos.gw.client.data.PayData;
 import com.obdafen.epos.gw.client.data.XmlConv;
 import com.obdafen.epos.gw.client.exception.PayException;
@@ -37,7 +38,7 @@ public class EposTrans extends _PayTrans
 		if(Constants.doRSA){
 			xmlByte = msgTrans.Deflater_Encoder(xmlByte);
 			xmlByte  = HttpRSAUtil.encrypt(xmlByte,
-					"MIGfMA0GCSqGSIb3DQEBAQUAA4GNADCBiQKBgQDjSD1Ls30xN4e1RA5l/TehDl5HrkGpEnkjmNIqlwV3d98h80ilr1QyyDHMU7quWuSS+gMHX/qbrfle90ngDgFlnt71QniEoDCDRH03NaWx1mPPdXxqN44Tiz1vop7jKynUz1QTg7o0IID10CDlDV9Hl1koQSabvaJ/GrhdpUWhkwIDAQAB");
+					GWConstant.HTTP_PUBLIC_KEY_RSA);
 		}else{
 			xmlByte = msgTrans.Deflater_Encoder(xmlByte);
 		}
@@ -88,7 +89,7 @@ public class EposTrans extends _PayTrans
 		byte[] outByte = payMsg.getBytes();
 		MsgTrans msgTrans = new MsgTrans();
 		if(Constants.doRSA){
-			outByte = HttpRSAUtil.decrypt(outByte, "YOUR_RSA_PRIVATE_KEY");
+			outByte = HttpRSAUtil.decrypt(outByte, GWConstant.HTTP_PRIVATE_KEY_RSA);
 			outByte = msgTrans.Decoder_Inflater(outByte);
 		}else{
 			outByte = msgTrans.Decoder_Inflater(outByte);
