@@ -1,5 +1,6 @@
 package com.obdafen.epos.demo;
 
+import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.channels.SocketChannel;
@@ -15,13 +16,13 @@ public class EposServerTest {
     	  Charset charset = Charset.forName("UTF-8");   
           channel.write(charset.encode(data));
           ByteBuffer byteBuffer = ByteBuffer.allocate(512); 
-          StringBuffer sb=new StringBuffer();
+          ByteArrayOutputStream bytes=new ByteArrayOutputStream();
           while(channel.read(byteBuffer)!=-1){   
               byteBuffer.flip();
-              sb.append(charset.decode(byteBuffer).toString());
+              bytes.write(byteBuffer.array(), 0, byteBuffer.limit());
               byteBuffer.clear(); 
           }          
-          System.out.println("回应报文:"+sb.toString());
+          System.out.println("回应报文:"+new String(bytes.toByteArray(), charset));
           channel.close(); 
       } // try   
       catch (Exception e) {      

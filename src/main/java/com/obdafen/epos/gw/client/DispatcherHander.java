@@ -49,6 +49,11 @@ public class DispatcherHander extends Thread
 	 */
 	private String connType = ""; 
 
+	/**
+	 * 请求交易数据, 解析失败时据以回应错误码.
+	 */
+	private PayData reqPayData;
+
 	public DispatcherHander(Socket socket)
 	{
 		parser = new EposMsgParser();
@@ -74,15 +79,18 @@ public class DispatcherHander extends Thread
 	}
 
 	@Override
-	public void start()
+	public void run()
 	{
 		PayData retPayData = null;
-		PayData reqPayData = null;
 		try
 		{
 			in = socket.getInputStream();
 			out = socket.getOutputStream();
 			reqPayData = parseRequestMsg();
+			if (reqPayData == null)
+			{
+				return;
+			}
 			String transType = reqPayData.getTransType();
 			try
 			{
@@ -100,16 +108,24 @@ public class DispatcherHander extends Thread
 			catch (Exception ex)
 			{
 				logger.error(ex, ex);
+				retPayData = reqPayData;
+				retPayData.setRespCode(ex.getMessage());
+				retPayData.setMsgExt(ex.getMessage());
 			}
 		}
 		catch (GWException e)
 		{
 			retPayData = reqPayData;
+			retPayData.setRespCode(e.getMessage());
 		}
 		catch (Exception e)
 		{
-			retPayData.setRespCode(e.getMessage());
-			retPayData.setMsgExt(e.getMessage());
+			retPayData = reqPayData;
+			if (retPayData != null)
+			{
+				retPayData.setRespCode(e.getMessage());
+				retPayData.setMsgExt(e.getMessage());
+			}
 			logger.error(e, e);
 		}
 		finally
@@ -139,11 +155,12 @@ public class DispatcherHander extends Thread
 	protected PayData parseRequestMsg() throws GWException
 	{
 		PayData payData = new PayData();
+		reqPayData = payData;
 		try
 		{
 			int hlen = EposMsgConfig.getReqMsgHeaderLength();
 			byte[] header = new byte[hlen];
-			int len = recv(header, 0, header.length);
+			int len = fullRecv(header, 0, header.length);
 			if (len <= 0 || UT.isNullPackage(header))
 			{
 				logger.warn("get a null package.");
@@ -165,7 +182,10 @@ public class DispatcherHander extends Thread
 				throw new GWException("W005");
 			}
 			byte[] body = new byte[blen];
-			fullRecv(body, 0, body.length);
+			if (fullRecv(body, 0, body.length) < blen)
+			{
+				throw new GWException("W005");
+			}
 			logger.info("rev body:" + new String(body));
 			parser.unpackBody(body, msgData);
 			logger.info("EPOS (" + connType + ") [" + new String(header)
@@ -189,6 +209,9 @@ public class DispatcherHander extends Thread
 	{
 		try
 		{
+			if (payData == null){
+				return;
+			}
 			String transType = payData.getTransType();
 			if ("".equals(transType)){
 				return;
@@ -208,19 +231,24 @@ public class DispatcherHander extends Thread
 	}
 
 	/**
-	 * 读取数据, 单次读取填入 buff.
+	 * 读取数据, 直到读满 len 个字节或连接结束.
 	 * 
 	 * @param buff
 	 * @param off
 	 * @param len
-	 * @return 始终为 0
+	 * @return 读取的字节数
 	 */
 	public int fullRecv(byte[] buff, int off, int len)
 	{
 		int position = off;
 		try
 		{
-			in.read(buff);
+			int size;
+			while (position < off + len
+					&& (size = in.read(buff, position, off + len - position)) > 0)
+			{
+				position += size;
+			}
 		}catch (IOException e)
 		{
 		}

@@ -22,7 +22,8 @@ public class EEposMsgLoader {
 
 		EposMsgConfig.clear();
 		
-		LoadMessageCfg(cfgFile);
+		if (!LoadMessageCfg(cfgFile))
+			throw new IllegalStateException("报文配置载入失败: " + cfgFile);
 	}
 
 	private static boolean LoadMessageCfg(String fileName) {

@@ -190,8 +190,8 @@ public class EposMsgConfig {
 	 * @return
 	 */
 	public static String getGWProc(String txCode){
-		TransMsg msg = (TransMsg)msgMap.get(txCode);
-		return msg.getProc();		
+		TransMsg msg = getMessage(txCode);
+		return msg == null ? null : msg.getProc();		
 	}
 	
 	public static boolean isDoMAC(){

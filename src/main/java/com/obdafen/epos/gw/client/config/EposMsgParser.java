@@ -27,7 +27,7 @@ public class EposMsgParser implements IMessageParser {
 			msg = new MessageData();
 			int fsize = EposMsgConfig.getRespHeaderFieldSize();
 			for (int i = 0; i < fsize; i++) {
-				MsgField field = EposMsgConfig.getReqHeaderField(i);
+				MsgField field = EposMsgConfig.getRespHeaderField(i);
 				msg.addHeaderField(field.getName(), field.getValue());
 			}
 			return msg;
@@ -197,9 +197,9 @@ public class EposMsgParser implements IMessageParser {
 
 			String header = "";
 			// Headers
-			int fsize = EposMsgConfig.getReqHeaderFieldSize();
+			int fsize = EposMsgConfig.getRespHeaderFieldSize();
 			for (int i = 0; i < fsize; i++) {
-				MsgField field = EposMsgConfig.getReqHeaderField(i);
+				MsgField field = EposMsgConfig.getRespHeaderField(i);
 
 				String fieldValue = msgData.getHeaderField(field.getName());
 				// The bodyLength field holds the body's byte count, padded with "0" up to the

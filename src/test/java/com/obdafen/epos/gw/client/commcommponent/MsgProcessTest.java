@@ -12,6 +12,7 @@ import com.obdafen.epos.gw.client.commcommponent.msgprocess.impl.EncProc;
 import java.io.FileInputStream;
 import java.security.KeyStore;
 import java.security.PrivateKey;
+import java.security.PublicKey;
 import java.security.cert.X509Certificate;
 
 import javax.xml.parsers.DocumentBuilderFactory;
@@ -41,27 +42,43 @@ public class MsgProcessTest {
 		assertArrayEquals(text, msgTrans.Decoder_Inflater(encoded));
 	}
 
-	@Test
-	public void xmlSignatureVerifiesWithKeyAndCarriedCertAndRefusesChange() throws Exception {
+	private static KeyStore keyStore(String path) throws Exception {
 		KeyStore ks = KeyStore.getInstance("PKCS12");
-		ks.load(new FileInputStream("stubs/keys/test.p12"), "123456".toCharArray());
-		PrivateKey key = (PrivateKey) ks.getKey("test", "123456".toCharArray());
-		X509Certificate cert = (X509Certificate) ks.getCertificate("test");
+		ks.load(new FileInputStream(path), "123456".toCharArray());
+		return ks;
+	}
 
+	/** 缩进的报文: 根节点的第一个子节点是空白文本 */
+	private static Document signedDoc(KeyStore ks, String alias) throws Exception {
 		Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder().newDocument();
 		Element root = (Element) doc.appendChild(doc.createElement("CUP"));
+		root.appendChild(doc.createTextNode("\n  "));
 		root.appendChild(doc.createElement("Head"));
 		Element body = (Element) root.appendChild(doc.createElement("Body"));
 		body.setAttribute("Id", "body");
 		body.setIdAttribute("Id", true);
 		body.setTextContent("amount=100");
+		XmlSignatureFactory.getInstance().CreateXmlSignature(doc, "body",
+				(PrivateKey) ks.getKey(alias, "123456".toCharArray()), (X509Certificate) ks.getCertificate(alias));
+		return doc;
+	}
 
+	@Test
+	public void xmlSignatureVerifiesWithKeyAndCarriedCertAndRefusesChange() throws Exception {
+		KeyStore gateway = keyStore("stubs/keys/gateway.p12");
+		PublicKey key = gateway.getCertificate("gateway").getPublicKey();
+		Document doc = signedDoc(gateway, "gateway");
 		IXmlSignature xmlSignature = XmlSignatureFactory.getInstance();
-		xmlSignature.CreateXmlSignature(doc, "body", key, cert);
-		assertTrue(xmlSignature.CheckXmlSignature(doc, cert.getPublicKey()));
+		assertTrue(xmlSignature.CheckXmlSignature(doc, key));
 		assertTrue(xmlSignature.CheckXmlSignature(doc));
 
-		body.setTextContent("amount=999");
-		assertFalse(xmlSignature.CheckXmlSignature(doc, cert.getPublicKey()));
+		doc.getElementsByTagName("Body").item(0).setTextContent("amount=999");
+		assertFalse(xmlSignature.CheckXmlSignature(doc, key));
+
+		// 商户自签的证书不由网关证书签发: 签名本身无误, 携带它仍不予信任
+		KeyStore merchant = keyStore("stubs/keys/test.p12");
+		doc = signedDoc(merchant, "test");
+		assertTrue(xmlSignature.CheckXmlSignature(doc, merchant.getCertificate("test").getPublicKey()));
+		assertFalse(xmlSignature.CheckXmlSignature(doc));
 	}
 }

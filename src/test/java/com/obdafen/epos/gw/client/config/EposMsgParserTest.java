@@ -69,13 +69,24 @@ public class EposMsgParserTest {
 	}
 
 	@Test
-	public void packMessagePadsBodyLength() throws Exception {
+	public void packMessageUsesResponseHeaderAndPadsBodyLength() throws Exception {
+		// 回应报文头比请求报文头多一个字段
+		MsgField field = new MsgField();
+		field.setName("respFlag");
+		field.setLength(2);
+		field.setValue("OK");
+		EposMsgConfig.addRespHeaderField(field);
 		PayData payData = new PayData();
 		payData.setOrderNo("1");
 		payData.setRespCode("0000");
 		MessageData resData = parser.packHeader();
 		resData.addHeaderField("txcode", "061");
 		parser.packBody(payData, resData);
-		assertEquals("!061|0013|||1||||0000|", new String(parser.packMessage(resData)));
+		assertEquals("!061|0013OK|||1||||0000|", new String(parser.packMessage(resData)));
+	}
+
+	@Test(expected = IllegalStateException.class)
+	public void missingLayoutFailsTheLoad() {
+		new EEposMsgLoader().loadConfig("no-such-eposmsg.xml");
 	}
 }

@@ -1,9 +1,13 @@
 package com.obdafen.epos.gw.client.commcommponent.msgprocess.impl;
 
 import com.obdafen.epos.gw.client.commcommponent.msgprocess.IXmlSignature;
+import com.obdafen.epos.gw.client.util.PropertiesUtil;
 
+import java.io.FileInputStream;
+import java.security.GeneralSecurityException;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.cert.CertificateFactory;
 import java.security.cert.X509Certificate;
 
 import org.apache.xml.security.exceptions.XMLSecurityException;
@@ -55,14 +59,14 @@ public class XmlSignature implements IXmlSignature {
 			// 签名
 			sig.sign(privateKey);
 
-			// 签名节点挂到根节点的第一个子节点下
+			// 签名节点挂到根节点的第一个子元素下
 			Element rootCup = inputDoc.getDocumentElement();
-			rootCup.getFirstChild().appendChild(sig.getElement());
+			rootCup.getElementsByTagName("*").item(0).appendChild(sig.getElement());
 
 			Node outNode = inputDoc;
 			return outNode;
 		} catch (XMLSecurityException xsex) {
-			throw new Exception();
+			throw new Exception(xsex);
 		} catch (Exception ex) {
 			throw new Exception(ex);
 		}
@@ -97,8 +101,9 @@ public class XmlSignature implements IXmlSignature {
 					"http://www.w3.org/2000/09/xmldsig#", "Signature").item(0);
 			XMLSignature sig = new XMLSignature(signatureElement,
 					"http://www.w3.org/2000/09/xmldsig#rsa-sha1");
-			// 使用签名中携带的证书验证
-			if (sig.checkSignatureValue(sig.getKeyInfo().getX509Certificate()))
+			// 使用签名中携带的证书验证, 该证书须可信
+			X509Certificate cert = sig.getKeyInfo().getX509Certificate();
+			if (isTrusted(cert) && sig.checkSignatureValue(cert))
 				return true;
 
 			return false;
@@ -106,6 +111,21 @@ public class XmlSignature implements IXmlSignature {
 			throw new Exception(xsex);
 		} catch (Exception ex) {
 			throw new Exception(ex);
+		}
+	}
+
+	/**
+	 * 证书为网关证书(payment-gateway)本身或由其签发时可信
+	 */
+	private static boolean isTrusted(X509Certificate cert) throws Exception {
+		FileInputStream in = new FileInputStream(PropertiesUtil.getString("payment-gateway"));
+		try {
+			cert.verify(CertificateFactory.getInstance("X.509").generateCertificate(in).getPublicKey());
+			return true;
+		} catch (GeneralSecurityException e) {
+			return false;
+		} finally {
+			in.close();
 		}
 	}
 
