@@ -202,7 +202,7 @@ public class EposMsgConfig {
 		if(doMAC == null){
 			return;
 		}
-		isDoMAC = "Y".equals(doMAC)?true:false;
+		isDoMAC = "Y".equals(doMAC);
 	}
 	
 	public static boolean isDoRSA(){
@@ -213,6 +213,6 @@ public class EposMsgConfig {
 		if(doRSA == null){
 			return;
 		}
-		isDoRSA = "Y".equals(doRSA)?true:false;
+		isDoRSA = "Y".equals(doRSA);
 	}
 }

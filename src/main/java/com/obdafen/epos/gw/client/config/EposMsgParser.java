@@ -43,12 +43,11 @@ public class EposMsgParser implements IMessageParser {
 			if (msgData == null || payData == null)
 				throw new GWException(GWErrorCode.E_MSGPARSE_TERMREQ_ERROR);
 			int len = msg.getBodyFieldSize();
-			int i = 0;
 			// The order of the body fields in the definition sets the order in which they are
-			// added. i and x advance together.
+			// added.
 			for (int x = 0; x < len; x++) {
 				String fieldValue = "";
-				MsgField field = msg.getBodyField(i);
+				MsgField field = msg.getBodyField(x);
 				String data = field.getData();
 				// A field with a data key takes its value from payData. A field with an empty key
 				// uses its configured constant.
@@ -59,7 +58,6 @@ public class EposMsgParser implements IMessageParser {
 				}
 				
 				msgData.addBodyField(field.getName(), fieldValue);
-				i++;
 				
 				logger.debug("fieldname[" + field.getName() + "], value[" + fieldValue + "]");
 			}
@@ -174,9 +172,8 @@ public class EposMsgParser implements IMessageParser {
 			Message msg = getMessageDefine(msgData, false);
 
 			String delim = msgData.getHeaderField(GWConstant.C_MSG_DELIM);
-			String txcode = msgData.getHeaderField(GWConstant.C_MSG_TXCODE);
 			// Body
-			byte[] b = (byte[]) null;
+			byte[] b = null;
 			for (int i = 0; i < msg.getBodyFieldSize(); i++) {
 				MsgField field = msg.getBodyField(i);
 				String fieldValue = msgData.getBodyField(field.getName());
@@ -245,10 +242,9 @@ public class EposMsgParser implements IMessageParser {
 			if (msgData == null || payData == null)
 				throw new GWException(GWErrorCode.E_MSGPARSE_TERMREQ_ERROR);
 			int len = msg.getBodyFieldSize();
-			int i = 0;
 			for (int x = 0; x < len; x++) {
 
-				MsgField field = msg.getBodyField(i);
+				MsgField field = msg.getBodyField(x);
 				String fieldValue = msgData.getBodyField(field.getName());
 				if (fieldValue == null)
 					fieldValue = "";
@@ -259,7 +255,6 @@ public class EposMsgParser implements IMessageParser {
 
 					payData.addItem(data, fieldValue);
 				}
-				i++;
 
 			}
 			if (EposMsgConfig.isDoMAC()){

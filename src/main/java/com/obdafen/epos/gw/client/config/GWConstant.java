@@ -42,8 +42,7 @@ public class GWConstant {
 	public static final String DATALEN_FIX = "fix";
 
 	/**
-	 * This key must stay equal to C_TXCODE. getMessageDefine reads the txcode with C_TXCODE, while
-	 * packMessage reads it with this constant.
+	 * This key must stay equal to C_TXCODE, because both name the same header field.
 	 */
 	public static final String C_MSG_TXCODE = "txcode";
 	public static final String C_MSG_DELIM = "delimeter";

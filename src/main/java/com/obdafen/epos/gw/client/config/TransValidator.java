@@ -21,7 +21,7 @@ public class TransValidator {
 	 * Returns null when no rule is registered for the transaction.
 	 */
 	public TransRule getRule(String trans) {
-		return (TransRule) this.rules.get(trans);
+		return this.rules.get(trans);
 	}
 
 	public String getInMerchantId() {

@@ -98,10 +98,8 @@ public class HttpClientNOSSL
 			uRL = new URL(this.url);
 
 			NameValuePair[] params = new NameValuePair[2];
-			NameValuePair simcard1 = new NameValuePair(txn_name, new String(txn_value));
-			NameValuePair simcard2 = new NameValuePair("IsSync", "true");
-			params[0] = simcard1;
-			params[1] = simcard2;
+			params[0] = new NameValuePair(txn_name, new String(txn_value));
+			params[1] = new NameValuePair("IsSync", "true");
 
 
 			post.setRequestBody(params);

@@ -90,9 +90,8 @@ public class ClientSecurityManager
 				signature = signature.substring(0, i) + signature.substring(i + 1);
 				i--;
 			}
-		String newSignature = signature.substring(0, 76) + String.valueOf(new char[] { '\n' })
-				+ signature.substring(76, 152) + String.valueOf(new char[] { '\n' }) + signature.substring(152);
-		return newSignature;
+		return signature.substring(0, 76) + "\n" + signature.substring(76, 152) + "\n"
+				+ signature.substring(152);
 	}
 
 	private static String getBASE64(byte[] source)

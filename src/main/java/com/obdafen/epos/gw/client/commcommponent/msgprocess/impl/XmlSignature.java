@@ -63,8 +63,7 @@ public class XmlSignature implements IXmlSignature {
 			Element rootCup = inputDoc.getDocumentElement();
 			rootCup.getElementsByTagName("*").item(0).appendChild(sig.getElement());
 
-			Node outNode = inputDoc;
-			return outNode;
+			return inputDoc;
 		} catch (XMLSecurityException xsex) {
 			throw new Exception(xsex);
 		} catch (Exception ex) {
