@@ -204,7 +204,8 @@ public class EposMsgParser implements IMessageParser {
 				if (GWConstant.C_MSG_BODYLEN.equals(field.getName())) {
 					String fv = b.length + "";
 					if (fv.getBytes().length != field.getLength())
-						header += Common.getPaddingStr(fv, EposMsgConfig.getPaddingAlign(), "0", field.getLength());
+						header += Common.getPaddingStr(fv, EposMsgConfig.getPaddingAlign(),
+								GWConstant.C_MSGPADDING_CHAR, field.getLength());
 					else
 						header += fv;
 				} else {
