@@ -91,11 +91,11 @@ public class HttpClientNOSSL
 
 	public String process(String txn_name, byte[] txn_value)
 	{
-		URL uRL;
+		URL hostUrl;
 
 		PostMethod post = new PostMethod(this.url);
 		try {
-			uRL = new URL(this.url);
+			hostUrl = new URL(this.url);
 
 			NameValuePair[] params = new NameValuePair[2];
 			params[0] = new NameValuePair(txn_name, new String(txn_value));
@@ -108,7 +108,7 @@ public class HttpClientNOSSL
 
 			httpclient
 					.getHostConfiguration()
-					.setHost(uRL.getHost(), uRL.getPort(), uRL.getProtocol());
+					.setHost(hostUrl.getHost(), hostUrl.getPort(), hostUrl.getProtocol());
 			int result = httpclient.executeMethod(post);
 			post.getRequestCharSet();
 

@@ -99,18 +99,18 @@ public class ClientSecurityManager
 		if (source == null) {
 			return null;
 		}
-		String s = Base64.getEncoder().encodeToString(source);
-		BufferedReader bufferedreader = new BufferedReader(new StringReader(s));
-		StringBuffer stringbuffer = new StringBuffer();
-		String s1 = new String();
+		String encoded = Base64.getEncoder().encodeToString(source);
+		BufferedReader reader = new BufferedReader(new StringReader(encoded));
+		StringBuffer buffer = new StringBuffer();
+		String line = null;
 		try {
-			while ((s1 = bufferedreader.readLine()) != null) {
-				stringbuffer.append(s1);
+			while ((line = reader.readLine()) != null) {
+				buffer.append(line);
 			}
 		} catch (Exception exception) {
 			return null;
 		}
-		return new String(stringbuffer);
+		return new String(buffer);
 
 	}
 }

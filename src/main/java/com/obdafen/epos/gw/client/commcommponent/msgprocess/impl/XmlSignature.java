@@ -134,37 +134,37 @@ public class XmlSignature implements IXmlSignature {
 	 * @throws Exception
 	 */
 	public void cover(Document doc) throws Exception {
-		Element CanonicalizationMethod = (Element) doc.getElementsByTagNameNS(
+		Element canonicalizationMethod = (Element) doc.getElementsByTagNameNS(
 				"http://www.w3.org/2000/09/xmldsig#", "CanonicalizationMethod").item(0);
-		Element SignatureMethod = (Element) doc.getElementsByTagNameNS(
+		Element signatureMethod = (Element) doc.getElementsByTagNameNS(
 				"http://www.w3.org/2000/09/xmldsig#", "SignatureMethod").item(0);
-		Element Reference = (Element) doc.getElementsByTagNameNS(
+		Element reference = (Element) doc.getElementsByTagNameNS(
 				"http://www.w3.org/2000/09/xmldsig#", "Reference").item(0);
-		Element DigestMethod = (Element) doc.getElementsByTagNameNS(
+		Element digestMethod = (Element) doc.getElementsByTagNameNS(
 				"http://www.w3.org/2000/09/xmldsig#", "DigestMethod").item(0);
-		Element DigestValue = (Element) doc.getElementsByTagNameNS(
+		Element digestValue = (Element) doc.getElementsByTagNameNS(
 				"http://www.w3.org/2000/09/xmldsig#", "DigestValue").item(0);
-		Element SignatureValue = (Element) doc.getElementsByTagNameNS(
+		Element signatureValue = (Element) doc.getElementsByTagNameNS(
 				"http://www.w3.org/2000/09/xmldsig#", "SignatureValue").item(0);
-		Element X509Data = (Element) doc.getElementsByTagNameNS(
+		Element x509Data = (Element) doc.getElementsByTagNameNS(
 				"http://www.w3.org/2000/09/xmldsig#", "X509Data").item(0);
-		Element X509Certificate = (Element) doc.getElementsByTagNameNS(
+		Element x509Certificate = (Element) doc.getElementsByTagNameNS(
 				"http://www.w3.org/2000/09/xmldsig#", "X509Certificate").item(0);
 
-		CanonicalizationMethod.removeAttribute("xmlns");
-		SignatureMethod.removeAttribute("xmlns");
-		Reference.removeAttribute("xmlns");
-		DigestMethod.removeAttribute("xmlns");
-		DigestValue.removeAttribute("xmlns");
-		SignatureValue.removeAttribute("xmlns");
-		X509Data.removeAttribute("xmlns");
-		X509Certificate.removeAttribute("xmlns");
+		canonicalizationMethod.removeAttribute("xmlns");
+		signatureMethod.removeAttribute("xmlns");
+		reference.removeAttribute("xmlns");
+		digestMethod.removeAttribute("xmlns");
+		digestValue.removeAttribute("xmlns");
+		signatureValue.removeAttribute("xmlns");
+		x509Data.removeAttribute("xmlns");
+		x509Certificate.removeAttribute("xmlns");
 
-		if (X509Certificate.getFirstChild() != null
-				&& X509Certificate.getFirstChild().getNodeType() == Node.TEXT_NODE) {
-			String X509CertString = ((Text) X509Certificate.getFirstChild()).getNodeValue();
-			X509CertString = "-----BEGIN CERTIFICATE-----" + X509CertString + "-----END CERTIFICATE-----";
-			((Text) X509Certificate.getFirstChild()).setNodeValue(X509CertString);
+		if (x509Certificate.getFirstChild() != null
+				&& x509Certificate.getFirstChild().getNodeType() == Node.TEXT_NODE) {
+			String x509CertString = ((Text) x509Certificate.getFirstChild()).getNodeValue();
+			x509CertString = "-----BEGIN CERTIFICATE-----" + x509CertString + "-----END CERTIFICATE-----";
+			((Text) x509Certificate.getFirstChild()).setNodeValue(x509CertString);
 		}
 	}
 }
